@@ -122,7 +122,7 @@ public class CrawlAlertRepositoryImpl implements CrawlAlertRepository {
 		}
 		
 		if(!"".equals(errorReport)) {
-			Crawler_SiteTable site = context.getSiteDao().findSiteById(siteId);
+			Crawler_SiteTable site = context.getSiteDao().findSite(siteId);
 			String title = Messages.getMessage("crawl.alert.title", site.getName());
 			NoticeTemplate noticeTemplate = context.getNotifier().findById(rule.getEmailNoticeId());
 			if(noticeTemplate != null) {
@@ -131,11 +131,11 @@ public class CrawlAlertRepositoryImpl implements CrawlAlertRepository {
 				Map<String, Object> replaceValues = new HashMap<String, Object>();
 				replaceValues.put("ERROR_REPORT", errorReport);
 				if(content != null && !"".equals(content)) {
-					TemplateFiller.fill(replaceValues, content);
+					content = TemplateFiller.fill(replaceValues, content);
 				} else {
 					content = errorReport;
 				}
-				context.getNotifier().send(errorReport, title, null, null, receivers, null);
+				context.getNotifier().send(content, title, null, null, receivers, null);
 			} else {
 				Logger.warn(errorReport);
 			}

@@ -7,13 +7,13 @@ import java.util.List;
 
 public interface CrawlDataLogDao
 {
-	Long insertLog(Long pluginId,String msg,String taskId);
-	Long saveLog(Crawler_CrawlDataLogTable log);
-	List<Crawler_CrawlDataLogTable> listLogs(Long pluginId, int pageIndex,Integer pageSize);
-	Crawler_CrawlDataLogTable findLog(Long id);
-	int countLogs(Long pluginId,String search);
-	void deleteLog(Long id);
-	void deleteLogsBefore(Long pluginId,Date d);
-	void clearLogs(Long pluginId);
-	List<Crawler_CrawlDataLogTable> listLogsByPage(Long pluginId, int pageIndex,Integer pageSize);
+	Long create(Long siteId,String taskName,String queueName);
+	Long save(Crawler_CrawlDataLogTable log);
+	List<Crawler_CrawlDataLogTable> findPage(Long siteId, int startPos,Integer pageSize);
+	Crawler_CrawlDataLogTable findById(Long id);
+	int countUnfinished(Long siteId,String taskName);
+	void deleteById(Long id);
+	void finish(Long id,Date finishedDate);
+	void finishExpired(Long siteId);
+	List<Crawler_CrawlDataLogTable> findFinishedPage(Long siteId, int startPos,Integer pageSize);
 }

@@ -28,7 +28,7 @@ public class CrawlDataLogRepositoryImpl implements CrawlDataLogDao {
 
 	@Override
 	public void deleteById(Long id) {
-
+		context.getDataStore().deleteById(Crawler_CrawlDataLogTable.class, id);
 	}
 	
 	@Override
