@@ -45,8 +45,8 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 	@Override
 	public Long addFromPlugin(PluginRecord p) {
 		Long pluginId = p.getPluginId();
-		PluginTableDao pluginTableDao = appContext.getPluginTableDao();
-		Crawler_PluginTable pluginTable = pluginTableDao.findById(pluginId);
+		PluginService pluginTableDao = appContext.getPluginService();
+		Crawler_PluginTable pluginTable = pluginTableDao.getPlugin(pluginId);
 		if (pluginTable == null) {
 			throw new CrawlException("Plugin not found,  id(" + pluginId + ")");
 		}
@@ -58,7 +58,7 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 		}
 		Date now = new Date();
 		Crawler_PluginConfigTable entity = new Crawler_PluginConfigTable(
-				p.getName(), p.getVersion(), p.getAuthor(), type, mainclass,
+				p.getId(), p.getName(), p.getFilename(), type, mainclass,
 				remark, now, now);
 		entity.setPluginId(pluginId);
 		entity.setFilename(pluginTable.getFilename());
@@ -80,7 +80,7 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 	public boolean deleteConfig(Long id) {
 		appContext.getDataStore().deleteById(Crawler_PluginConfigTable.class,
 				id);
-		appContext.getCacheManager().getCache().evict(id);
+		appContext.getCacheManager().getRecordCache().remove(id);
 		return true;
 	}
 
@@ -103,7 +103,7 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 		t.setFilename( oldTable.getFilename());
 		
 		Crawler_PluginConfigTable result = (Crawler_PluginConfigTable) dataStore.merge(t);
-		appContext.getCacheManager().getCache().evict(result.getId());//删除cache
+		appContext.getCacheManager().getRecordCache().remove(result.getId());//删除cache
 		/** 也要删除该插件配置下对应的插件 */
 		if("2".equals(result.getType())){
 			appContext.getScriptPluginDao().deleteByConfigId(result.getId());//删除脚本文件

@@ -35,7 +35,7 @@ public final class PluginConfigWebApiImpl implements PluginConfigWebApi {
 		}
 		Date now = new Date();
 		Crawler_PluginConfigTable entity = new Crawler_PluginConfigTable(
-				p.getName(), p.getVersion(), p.getAuthor(), type, mainclass,
+				p.getId(), p.getName(), p.getFilename(), type, mainclass,
 				remark, now, now);
 		return appContext.getPluginConfigService().updateConfig(entity);
 	}

@@ -163,11 +163,11 @@ public final class PluginServiceImpl implements PluginService {
 	@Override
 	public FetchRequest getPluginInfo(Long pluginId){
 		FetchRequest pluginInfo = null;
-		if( this.services.getCache().getRecordCache().containsKey(pluginId) ){//插件信息在缓存中，从缓存中获取FetchRequest对象。
-			pluginInfo = this.services.getCache().getRecordCache().get(pluginId);
+		if( this.services.getCacheManager().getRecordCache().containsKey(pluginId) ){//插件信息在缓存中，从缓存中获取FetchRequest对象。
+			pluginInfo = this.services.getCacheManager().getRecordCache().get(pluginId);
 		}else{//缓存中没有该插件信息，创建FetchRequest对象。
 			pluginInfo = buildPluginInfo(pluginId);
-			this.services.getCache().getRecordCache().put(pluginId, pluginInfo);
+			this.services.getCacheManager().getRecordCache().put(pluginId, pluginInfo);
 		}
 		return pluginInfo;
 	}
@@ -179,7 +179,7 @@ public final class PluginServiceImpl implements PluginService {
      */
 	private FetchRequest buildPluginInfo(Long pluginId){
 		FetchRequest request = new FetchRequest();
-		Crawler_PluginConfigTable pluginConfig = services.getPluginConfigStore().getPluginConfig(pluginId);
+		Crawler_PluginConfigTable pluginConfig = services.getPluginConfigService().findById(pluginId);
 		if( pluginConfig != null ){
 			Map properties = new HashMap();
 			if( pluginConfig.getProperties() != null ){//将系统属性的文本数据加载到Map对象中.
@@ -197,11 +197,11 @@ public final class PluginServiceImpl implements PluginService {
 			String pluginUrl = pluginConfig.getPluginUrl();
 			String mainclass = pluginConfig.getMainclass();
 			request.setName(pluginConfig.getName());
-			request.setMainclass(mainclass);
-			request.setPluginUrl(pluginUrl);
+			request.setPluginKey(mainclass);
+			request.setPluginPath(pluginUrl);
 			request.setProperties(properties);
-			request.setId(pluginId);
-			request.setPluginLibs(pluginConfig.getPluginLibs());
+			request.setHolderKey(pluginId);
+			request.setPluginArgs(pluginConfig.getPluginLibs());
 		}
 		return request;
 	}
@@ -322,7 +322,7 @@ public final class PluginServiceImpl implements PluginService {
 	@Override
 	public Long getDefaultPluginId() {
 		Long pluginId = null;
-		Crawler_PluginConfigTable config = services.getPluginConfigStore().getDefaultConfig();
+		Crawler_PluginConfigTable config = services.getPluginConfigService().findJavascriptConfig();
 		if( config != null ){
 			pluginId = config.getId();
 		}else{
@@ -372,10 +372,10 @@ public final class PluginServiceImpl implements PluginService {
 						target.getName(), target.getType(), target.getPlatform(), target.getLabel(), target.getOrder());
 				PluginRecord pluginRecord = new PluginRecord();
 				pluginRecord.setName(plugin.getName());
-				pluginRecord.setId(plugin.getId());
+				pluginRecord.setPluginId(plugin.getId());
 				pluginRecord.setFilename(plugin.getFilename());
-				pluginRecord.setProperties(plugin.getProperties().getValue());
-				pluginId = services.getPluginConfigStore().saveRecord(pluginRecord);
+				pluginRecord.setRemark(plugin.getProperties().getValue());
+				pluginId = services.getPluginConfigService().addFromPlugin(pluginRecord);
 			} catch (IOException ioe) {
 				AppLog.logException(ioe);
 			} catch (PluginException e) {

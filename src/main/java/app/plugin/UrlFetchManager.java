@@ -83,8 +83,8 @@ public final class UrlFetchManager {
 		plugin = hold.getPlugin();
 		Map<String, Object> resultHeader = null;
 		try {
-			resultHeader = plugin.execute(new UrlFetchPluginBo(headerRequests, requestParams, host,
-					referer, cookies, method, data));
+			resultHeader = plugin.execute(new UrlFetchPluginBo(requestParams, headerRequests, host,
+					method, cookies, data, null));
 
 		} catch (Exception e) {
 			AppLog.warn(e);

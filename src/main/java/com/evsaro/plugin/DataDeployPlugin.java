@@ -1,0 +1,7 @@
+package com.evsaro.plugin;
+
+/**
+ * 数据发布插件(插件类型4).
+ */
+public interface DataDeployPlugin {
+}
