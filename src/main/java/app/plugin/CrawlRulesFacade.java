@@ -94,7 +94,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
     Map<String, Object> data = new HashMap<String, Object>();
     data.put("rules", rules);
     SiteDao siteDao = this.services.getSiteDao();
-    Crawler_SiteTable site = siteDao.getSite(siteId);
+    Crawler_SiteTable site = siteDao.findSite(siteId);
     if (site.getJavaScript() != null && site.getJavaScript()) {
       data.put("isJs", true);
     } else {
@@ -244,7 +244,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
     Integer siteType = 2;
     Long pluginId = null;
     if (usePlugin) {
-      PluginDao pDao = this.services.getPluginDao();
+      PluginService pDao = this.services.getPluginService();
       pluginId = pDao.getDefaultPluginId();
       if (pluginId == null) {
         usePlugin = false;
@@ -291,7 +291,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
                                              String nextLinkExpression, boolean isJs, Long pluginId,
                                              String charset, String headers) {
     SiteDao siteDao = this.services.getSiteDao();
-    Crawler_SiteTable site = siteDao.getSite(siteId);
+    Crawler_SiteTable site = siteDao.findSite(siteId);
     Long resPluginId = siteDao.updateSiteConfig(site, isJs, pluginId, charset,
         headers);
     if (verId == null) {
@@ -338,7 +338,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
     RuleParams params = new RuleParams();
     params.setSiteId(siteId);
     params.setRulesVerId(verId);
-    params.setSelectorKind("csspath");
+    params.setSearchMode("csspath");
     int index = 1000;
     for (Map<String, String> rl : rulesMap) {
       index++;
@@ -426,7 +426,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
     if (allRuleIds.size() > 0) {
       Long[] ruleIds = new Long[allRuleIds.size()];
       ruleIds = allRuleIds.keySet().toArray(ruleIds);
-      dao.deleteRuleIds(siteId, verId, ruleIds);
+      dao.removeRules(siteId, verId, ruleIds, null);
     }
     rs.put("code", "1");
     rs.put("msg", "success.");
@@ -470,7 +470,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
   @Override
   public boolean deleteRulesByIds(Long siteId, Long verId, Long[] ruleIds) {
     RulesDao dao = this.services.getRulesDao();
-    return dao.deleteRuleIds(siteId, verId, ruleIds);
+    return dao.removeRules(siteId, verId, ruleIds, null);
   }
 
   @Override

@@ -24,13 +24,14 @@ public final class TestServer {
 	private static int count;
 	private final Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
 	private final WebAppContext webapp = new WebAppContext();
+	private File dir;
 
 	public static TestServer start() throws Exception {
 		System.setProperty("jdbc.url", "jdbc:h2:mem:test" + (++count) + ";DB_CLOSE_DELAY=-1");
-		File dir = Files.createTempDirectory("webapp").toFile();
+		TestServer s = new TestServer();
+		File dir = s.dir = Files.createTempDirectory("webapp").toFile();
 		IO.copyDir(new File("src/main/webapp"), dir);
 		IO.copyDir(new File(System.getProperty("plugin.web", "target/plugin-web")), dir);
-		TestServer s = new TestServer();
 		s.webapp.setContextPath("/");
 		s.webapp.setResourceBase(dir.getPath());
 		s.webapp.setParentLoaderPriority(true);
@@ -62,5 +63,6 @@ public final class TestServer {
 
 	public void stop() throws Exception {
 		server.stop();
+		IO.delete(dir);
 	}
 }
