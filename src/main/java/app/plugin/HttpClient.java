@@ -1,6 +1,5 @@
 package app.plugin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.GZIPInputStream;
 
 import com.evsaro.plugin.bo.HttpCookieBo;
 
@@ -111,8 +109,8 @@ public class HttpClient {
 			int status = conn.getResponseCode();
 			info = headersOf(conn);
 			realUrl = conn.getURL().toString();
-			byte[] bytes = read(status >= 400 ? conn.getErrorStream() : conn.getInputStream(),
-					"gzip".equalsIgnoreCase(conn.getContentEncoding()));
+			InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+			byte[] bytes = in == null ? new byte[0] : IoUtils.readAllBytes(in);
 			TestResult result = new TestResult();
 			result.setOutput(new String(bytes, charsetOf(req.getEncoding(), conn.getContentType())));
 			result.setContentLength(bytes.length);
@@ -184,24 +182,6 @@ public class HttpClient {
 			Logger.warn("Unknown charset: " + name);
 		}
 		return Charset.forName("UTF-8");
-	}
-
-	private static byte[] read(InputStream in, boolean gzip) throws IOException {
-		if (in == null) {
-			return new byte[0];
-		}
-		InputStream src = gzip ? new GZIPInputStream(in) : in;
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = src.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
-		} finally {
-			src.close();
-		}
 	}
 
 	private static boolean isBlank(String s) {

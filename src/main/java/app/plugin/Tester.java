@@ -131,8 +131,6 @@ public class Tester {
 				values.add(value.isEmpty() ? el.attr(name) : value);
 			} else if ("html".equalsIgnoreCase(selectType)) {
 				values.add(el.html());
-			} else if ("outerHtml".equalsIgnoreCase(selectType)) {
-				values.add(el.outerHtml());
 			} else {
 				values.add(el.text());
 			}
