@@ -66,8 +66,9 @@ public class PluginConfigTest {
 	}
 
 	@Test
-	public void addFromUnknownPluginFails() throws Exception {
+	public void unknownPluginOrMethodFails() throws Exception {
 		String body = server.call("pluginConfig", "addPlugin", record(null, 987654L, "none", null));
 		assertTrue(body, body.contains("error") && body.contains("987654"));
+		assertTrue(server.call("pluginConfig", "noSuchMethod").contains("error"));
 	}
 }
