@@ -10,8 +10,6 @@ import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import com.evsaro.plugin.bo.HttpCookieBo;
 
@@ -20,8 +18,6 @@ import com.evsaro.plugin.bo.HttpCookieBo;
  */
 public class HttpClient {
 	private static final String DEFAULT_AGENT = "Mozilla/5.0 (compatible; crawler)";
-	private static final Pattern CHARSET = Pattern.compile("charset\\s*=\\s*[\"']?([^;\"'\\s]+)",
-			Pattern.CASE_INSENSITIVE);
 
 	private AppContext context;
 	private Proxy proxy;
@@ -167,13 +163,7 @@ public class HttpClient {
 	}
 
 	private static Charset charsetOf(String forced, String contentType) {
-		String name = forced;
-		if (isBlank(name) && contentType != null) {
-			Matcher m = CHARSET.matcher(contentType);
-			if (m.find()) {
-				name = m.group(1);
-			}
-		}
+		String name = isBlank(forced) ? HostResolver.charsetOf(contentType) : forced;
 		try {
 			if (!isBlank(name) && Charset.isSupported(name.trim())) {
 				return Charset.forName(name.trim());
