@@ -59,6 +59,7 @@ public class CrawlAlertRepositoryImpl implements CrawlAlertRepository {
 		} else {
 			store.update(assist);
 		}
+		context.getCacheManager().getRuleCache().remove(siteId.toString());//删除cache
 		return assist.getId();
 	}
 	

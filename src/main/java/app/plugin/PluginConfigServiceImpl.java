@@ -101,6 +101,9 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 		t.setType(oldTable.getType());
 		t.setPluginId(oldTable.getPluginId());
 		t.setFilename( oldTable.getFilename());
+		t.setLabel(oldTable.getLabel());
+		t.setOrder(oldTable.getOrder());
+		t.setPluginLibs(oldTable.getPluginLibs());
 		
 		Crawler_PluginConfigTable result = (Crawler_PluginConfigTable) dataStore.merge(t);
 		appContext.getCacheManager().getRecordCache().remove(result.getId());//删除cache
@@ -170,7 +173,7 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 	public Crawler_PluginConfigTable findJavascriptConfig() {
 		DataStore dataStore = appContext.getDataStore();
 		final String jdoql = "select from " + Crawler_PluginConfigTable.class.getName()
-				+ " where type=='1' & label=='"+PluginType.javascript.name()+"' order by 'order' asc";
+				+ " where type=='1' & label=='"+PluginType.javascript.name()+"' order by this.order asc";
 		List<Crawler_PluginConfigTable> list = dataStore.queryPage(jdoql, 0, 1);
 		if(list != null && !list.isEmpty()){
 			return list.get(0);

@@ -107,6 +107,12 @@ public class CrawlAlertTest {
 		assertTrue(body.contains(Messages.getMessage("crawl.alert.dataCount", 11, 10)));
 		assertTrue(body.contains(Messages.getMessage("crawl.alert.urlException", 4, 5)));
 		assertTrue(body.contains(Messages.getMessage("crawl.alert.rulesError", 4, 5)));
+		// a rule saved again is the one checked next
+		alerts.save(null, site, 5, null, null, null, 1L);
+		alerts.checkAndAlert(site, 7, 0, 9, 9);
+		assertTrue(mail.waitForIncomingEmail(5000, 2));
+		body = (String) mail.getReceivedMessages()[1].getContent();
+		assertTrue(body, body.contains(Messages.getMessage("crawl.alert.urlQueueOut", 7, 5)));
 	}
 
 	@Test

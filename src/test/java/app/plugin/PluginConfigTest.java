@@ -58,6 +58,9 @@ public class PluginConfigTest {
 		assertEquals(pluginId, c.getPluginId());
 		assertEquals("1", c.getType());
 		assertNotNull(c.getMainclass());
+		assertEquals("javascript", c.getLabel());
+		assertEquals(Integer.valueOf(5), c.getOrder());
+		assertArrayEquals(new String[] { "/file/plugin/up.jar" }, c.getPluginLibs());
 		assertEquals("2", ctx.getPluginService().getPluginInfo(id).getProperties().get("a"));
 
 		assertEquals("true", server.call("pluginConfig", "deleteConfig", id));

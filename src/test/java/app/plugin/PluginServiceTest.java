@@ -124,7 +124,7 @@ public class PluginServiceTest {
 	}
 
 	@Test
-	public void scanThenDefaultPluginIdInstallsJavascriptPluginOnceAndInfoIsCached() {
+	public void scanThenDefaultPluginIdInstallsJavascriptPluginOnceAndInfoIsCached() throws Exception {
 		setRequest(sc);
 		List<PluginDescriptor> found = ctx.getPluginService().scanPluginDirectory();
 		PluginDescriptor d = found.get(0);
@@ -149,6 +149,17 @@ public class PluginServiceTest {
 		assertEquals("10000", info.getProperties().get("timeout.connection"));
 		assertEquals(configId, info.getHolderKey());
 		assertSame(info, ctx.getPluginService().getPluginInfo(configId));
+
+		// the default is the javascript config of lowest order (10, then 20 and 5 added)
+		Long lowest = null;
+		for (int order : new int[] { 20, 5 }) {
+			PluginRecord r = new PluginRecord();
+			r.setName("js" + order);
+			r.setPluginId(ctx.getPluginLoader().installPlugin(sc, "/plugin/up/", "js.jar", pluginJar(true), false,
+					"js" + order, "1", new String[0], "javascript", order).getId());
+			lowest = ctx.getPluginConfigService().addFromPlugin(r);
+		}
+		assertEquals(lowest, ctx.getPluginService().getDefaultPluginId());
 		WebContext.getInstance().setRequest(null);
 	}
 
