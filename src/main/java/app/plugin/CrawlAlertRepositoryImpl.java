@@ -112,12 +112,12 @@ public class CrawlAlertRepositoryImpl implements CrawlAlertRepository {
 			errorReport = errorReport + Messages.getMessage("crawl.alert.dataCount", dataCount, rule.getDataCount());
 		}
 		
-		if(rule.getUrlException() !=null && rule.getUrlException() > urlException) {
+		if(rule.getUrlException() !=null && rule.getUrlException() < urlException) {
 			errorReport = errorReport + "\r\n";
 			errorReport = errorReport + Messages.getMessage("crawl.alert.urlException", urlException, rule.getUrlException());
 		}
 		
-		if(rule.getRulesError() != null && rule.getRulesError() > rulesError) {
+		if(rule.getRulesError() != null && rule.getRulesError() < rulesError) {
 			errorReport = errorReport + "\r\n";
 			errorReport = errorReport + Messages.getMessage("crawl.alert.rulesError", rulesError, rule.getRulesError());
 		}

@@ -36,7 +36,12 @@ public class CrawlDataLogRepositoryImpl implements CrawlDataLogDao {
 		GregorianCalendar now = new GregorianCalendar();
 		now.setTimeInMillis(System.currentTimeMillis());
 		now.add(GregorianCalendar.MINUTE, -context.getRuleEngine().getExpireMinutes());
-		finish(siteId, now.getTime());
+		String sql = "select id from " + Crawler_CrawlDataLogTable.class.getName() + " where siteId==" + siteId
+				+ " && isFinished==false && createDate < expireParam parameters java.util.Date expireParam";
+		List<Long> ids = context.getDataStore().queryWithParam(sql, now.getTime());
+		for (Long id : ids) {
+			finish(id, now.getTime());
+		}
 	}
 
 	/**
@@ -76,6 +81,7 @@ public class CrawlDataLogRepositoryImpl implements CrawlDataLogDao {
 			tx.commit();
 		} catch (Exception e) {
 			Logger.error("finished(Long id(" + id + "), Date finishDate), Log:" + e.getMessage());
+			throw new CrawlException("finish log " + id + ": " + e.getMessage());
 		} finally {
 			if (tx.isActive()) {
 			     tx.rollback();
@@ -85,7 +91,9 @@ public class CrawlDataLogRepositoryImpl implements CrawlDataLogDao {
 		context.getCacheManager().getLogCache().updateField(holderKey, "FINISHEDDATE", finishedDate);
 		
 		// 报警
-		context.getAlertRepository().checkAndAlert(siteId, urlQueueOut, dataCount, urlFetchException, rulesError);
+		if (siteId != null) {
+			context.getAlertRepository().checkAndAlert(siteId, urlQueueOut, dataCount, urlFetchException, rulesError);
+		}
 	}
 
 	/**

@@ -95,6 +95,9 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
     data.put("rules", rules);
     SiteDao siteDao = this.services.getSiteDao();
     Crawler_SiteTable site = siteDao.findSite(siteId);
+    if (site == null) {
+      throw new CrawlException(Messages.getMessage("site.not.found"));
+    }
     if (site.getJavaScript() != null && site.getJavaScript()) {
       data.put("isJs", true);
     } else {
@@ -129,7 +132,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
     if (verId == null) {
       VersionDao verDao = this.services.getVersionDao();
       verId = verDao.findLatestVersion(siteId).getId();
-      createVersion = true;
+      createVersion = dao.listRulesByVersion(verId).isEmpty();
     }
     String labelType = "2";
     Crawler_DataRulesTable nextlinkRule = null;
@@ -235,7 +238,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
   public Map<String, String> createSiteFromUrl(String url, String rules,
                                                Long cronId, String cronExpression, String nextLinkExpression,
                                                boolean usePlugin, String charset, String headers) {
-    int stIdx = url.indexOf("://") + 3;
+    int stIdx = url.indexOf("://") < 0 ? 0 : url.indexOf("://") + 3;
     int edIdx = url.indexOf("/", stIdx);
     if (edIdx < 0) {
       edIdx = url.length();
@@ -365,12 +368,12 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
       Crawler_DataRulesTable model = null;
       if (id != null) {
         model = dao.getRule(Long.valueOf(id));
-        model.setName(name);
       }
       if (model == null) {
         model = dao.findRule(verId, name, labelType);
       }
       if (model != null) {
+        model.setName(name);
         model.setSelectExpress(params.getSelectExpress());
         model.setSelectType(params.getSelectType());
         model.setSearchMode(params.getSearchMode());
@@ -419,7 +422,15 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
       }
       if (labelType != null && "2".equals(labelType)) {
         String nextLinkExp = "${" + name + "}";
-        this.saveNextLinkVars(siteId, verId, nextLinkExp, null, null);
+        // 保留已保存的翻页设置, 翻页变量不在本次提交的规则中, 不删除
+        Crawler_DataRulesTable maxTimesRule = dao.findRule(verId, "SYS_VAR_NEXTPAGEMAXTIMES", labelType);
+        Crawler_DataRulesTable matchRule = dao.findRule(verId, "SYS_VAR_NEXTLINKMATCHRULES", labelType);
+        this.saveNextLinkVars(siteId, verId, nextLinkExp,
+            maxTimesRule == null ? null : maxTimesRule.getDefaultValue(),
+            matchRule == null ? null : matchRule.getDefaultValue());
+        for (String var : new String[] {"SYS_VAR_NEXTLINKEXPRESS", "SYS_VAR_NEXTPAGEMAXTIMES", "SYS_VAR_NEXTLINKMATCHRULES"}) {
+          allRuleIds.remove(dao.findRule(verId, var, labelType).getId());
+        }
       }
     }
     // 删除本次提交中已不存在的规则
@@ -584,8 +595,10 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
       return testResult;
     } catch (IOException e) {
       AppLog.logError(e);
+      TestResult failed = new TestResult();
+      failed.setOutput(e.toString());
+      return failed;
     }
-    return null;
   }
 
   @Override

@@ -88,20 +88,20 @@ public class HttpClient {
 			}
 			conn.setRequestProperty("Cookie", sb.toString());
 		}
-		if (req.getPostData() != null && !"GET".equals(method)) {
-			conn.setDoOutput(true);
-			if (conn.getRequestProperty("Content-Type") == null) {
-				conn.setRequestProperty("Content-Type", isBlank(req.getContentType())
-						? "application/x-www-form-urlencoded" : req.getContentType());
-			}
-			OutputStream out = conn.getOutputStream();
-			try {
-				out.write(req.getPostData().getBytes("UTF-8"));
-			} finally {
-				out.close();
-			}
-		}
 		try {
+			if (req.getPostData() != null && !"GET".equals(method)) {
+				conn.setDoOutput(true);
+				if (conn.getRequestProperty("Content-Type") == null) {
+					conn.setRequestProperty("Content-Type", isBlank(req.getContentType())
+							? "application/x-www-form-urlencoded" : req.getContentType());
+				}
+				OutputStream out = conn.getOutputStream();
+				try {
+					out.write(req.getPostData().getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
+			}
 			int status = conn.getResponseCode();
 			info = headersOf(conn);
 			realUrl = conn.getURL().toString();

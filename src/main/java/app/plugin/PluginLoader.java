@@ -260,6 +260,14 @@ public class PluginLoader {
 			propsValue = RegexUtils.replaceAll(regex, propsValue, callback, 1);
 		} catch (IOException e) {
 			AppLog.logError(e);
+		} finally {
+			if( is != null ){
+				try {
+					is.close();
+				} catch (IOException e) {
+					AppLog.logError(e);
+				}
+			}
 		}
 		return propsValue;
 	}
@@ -333,7 +341,12 @@ public class PluginLoader {
 		List<String> classNames = classLoader.getClassNames();
 		try {
 			for (String name : classNames) {
-				Class<?> implClass = classLoader.loadClass(name);
+				Class<?> implClass = null;
+				try {
+					implClass = classLoader.loadClass(name);
+				} catch (Exception | LinkageError e) {
+					// 加载失败的类跳过, 继续查找.
+				}
 				if (implClass == null || implClass.isInterface()) {
 					continue;
 				}

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -220,9 +221,10 @@ public final class PluginServiceImpl implements PluginService {
 				if( ! path.endsWith("/") ){
 					continue;
 				}
+				InputStream configFileIs = null;
 				try {
 					//读取插件描述文件: config.xml
-					InputStream configFileIs = context.getResourceAsStream(path+ "config.xml");
+					configFileIs = context.getResourceAsStream(path+ "config.xml");
 					SAXReader reader = new SAXReader();
 					//不加载外部实体和外部DTD
 					reader.setEntityResolver(new EntityResolver() {
@@ -288,7 +290,7 @@ public final class PluginServiceImpl implements PluginService {
 					//运行平台
 					List<String> platform_list = new ArrayList<String>();
 					Element platforms = plugin.element("platforms");
-					Iterator<?> platform_it = platforms.elementIterator();
+					Iterator<?> platform_it = platforms == null ? Collections.emptyIterator() : platforms.elementIterator();
 					while( platform_it.hasNext() ){
 						Element platform_ele = (Element)platform_it.next();
 						platform_list.add((String)platform_ele.getData());
@@ -307,6 +309,14 @@ public final class PluginServiceImpl implements PluginService {
 					descriptors.add(desc);
 				}catch (DocumentException e) {
 					AppLog.logException(e);
+				}finally{
+					if( configFileIs != null ){
+						try {
+							configFileIs.close();
+						} catch (IOException e) {
+							AppLog.logException(e);
+						}
+					}
 				}
 			} 
 		}else{
@@ -380,6 +390,12 @@ public final class PluginServiceImpl implements PluginService {
 				AppLog.logException(ioe);
 			} catch (PluginException e) {
 				AppLog.logException(e);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					AppLog.logException(e);
+				}
 			}
 			return pluginId;
 		}else{

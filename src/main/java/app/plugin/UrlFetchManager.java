@@ -21,7 +21,7 @@ public final class UrlFetchManager {
 		this.context = context;
 	}
 
-	public void closeAll() {
+	public synchronized void closeAll() {
 		for (Long key : holders.keySet()) {
 			PluginHolder<UrlFetchPlugin> holder = holders.get(key);
 			try {
@@ -70,17 +70,15 @@ public final class UrlFetchManager {
 		PluginHolder<UrlFetchPlugin> hold = null;
 		UrlFetchPlugin plugin = null;
 		
-		if (!holders.containsKey(request.getHolderKey())) {
-			synchronized (request.getHolderKey()) {
-				if (!holders.containsKey(request.getHolderKey())) {
-					hold = context.newPluginHolder();
-					hold.init(jarFile, jarFileParams, className);
-					holders.put(request.getHolderKey(), hold);
-				}
+		synchronized (this) {
+			if (!holders.containsKey(request.getHolderKey())) {
+				hold = context.newPluginHolder();
+				hold.init(jarFile, jarFileParams, className);
+				holders.put(request.getHolderKey(), hold);
 			}
+			hold = holders.get(request.getHolderKey());
+			plugin = hold.getPlugin();
 		}
-		hold = holders.get(request.getHolderKey());
-		plugin = hold.getPlugin();
 		Map<String, Object> resultHeader = null;
 		try {
 			resultHeader = plugin.execute(new UrlFetchPluginBo(requestParams, headerRequests, host,
@@ -88,6 +86,7 @@ public final class UrlFetchManager {
 
 		} catch (Exception e) {
 			AppLog.warn(e);
+			result.setError(e.toString());
 		} finally {
 			hold.releasePlugin(plugin);
 		}

@@ -93,23 +93,23 @@ public class CrawlAlertTest {
 		assertEquals("Crawl alert for site:\n" + Messages.getMessage("crawl.alert.urlQueueOut", 11, 10), body.trim());
 	}
 
-	/** urlQueueOut and dataCount alert when the count exceeds the rule; urlException and rulesError when the rule exceeds the count. */
+	/** Each count alerts when it exceeds the rule's value. */
 	@Test
 	public void eachComparisonDirection() throws Exception {
 		Long site = siteWithRule("s3", 10, 10, 5, 5);
 		alerts.checkAndAlert(site, 10, 10, 5, 5);
-		alerts.checkAndAlert(site, 9, 9, 6, 6);
+		alerts.checkAndAlert(site, 9, 9, 4, 4);
 		assertEquals(0, mail.getReceivedMessages().length);
-		alerts.checkAndAlert(site, 11, 11, 4, 4);
+		alerts.checkAndAlert(site, 11, 11, 6, 6);
 		assertTrue(mail.waitForIncomingEmail(5000, 1));
 		String body = (String) mail.getReceivedMessages()[0].getContent();
 		assertTrue(body.contains(Messages.getMessage("crawl.alert.urlQueueOut", 11, 10)));
 		assertTrue(body.contains(Messages.getMessage("crawl.alert.dataCount", 11, 10)));
-		assertTrue(body.contains(Messages.getMessage("crawl.alert.urlException", 4, 5)));
-		assertTrue(body.contains(Messages.getMessage("crawl.alert.rulesError", 4, 5)));
+		assertTrue(body.contains(Messages.getMessage("crawl.alert.urlException", 6, 5)));
+		assertTrue(body.contains(Messages.getMessage("crawl.alert.rulesError", 6, 5)));
 		// a rule saved again is the one checked next
 		alerts.save(null, site, 5, null, null, null, 1L);
-		alerts.checkAndAlert(site, 7, 0, 9, 9);
+		alerts.checkAndAlert(site, 7, 0, 0, 0);
 		assertTrue(mail.waitForIncomingEmail(5000, 2));
 		body = (String) mail.getReceivedMessages()[1].getContent();
 		assertTrue(body, body.contains(Messages.getMessage("crawl.alert.urlQueueOut", 7, 5)));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Date;
 import java.util.List;
@@ -142,16 +143,35 @@ public class CrawlLogTest {
 		assertEquals(Integer.valueOf(5), log.getDataCount());
 	}
 
-	/** As written, finishExpired passes its argument to finish(id, ...) as a log id. */
 	@Test
-	public void finishExpiredFinishesThatIdAtTheExpireTime() {
-		Long id = dao.create(newSite(), "t", "q");
+	public void finishExpiredFinishesTheSitesExpiredLogsAtTheExpireTime() {
+		Long site = newSite();
+		Long expired = dao.create(site, "t", "q");
+		age(expired, 61);
+		Long young = dao.create(site, "t", "q");
+		Long otherSite = dao.create(newSite(), "t", "q");
+		age(otherSite, 61);
 		long before = System.currentTimeMillis();
-		dao.finishExpired(id);
-		Crawler_CrawlDataLogTable log = dao.findById(id);
+		dao.finishExpired(site);
+		Crawler_CrawlDataLogTable log = dao.findById(expired);
 		assertTrue(log.getIsFinished());
 		long expected = before - 60 * 60000L;
 		assertTrue(Math.abs(log.getFinishDate().getTime() - expected) < 5000);
+		assertFalse(dao.findById(young).getIsFinished());
+		assertFalse(dao.findById(otherSite).getIsFinished());
+	}
+
+	@Test
+	public void finishFailsForAnUnknownLogAndFinishesALogWithoutSite() {
+		try {
+			dao.finish(-5L, new Date());
+			fail();
+		} catch (CrawlException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("-5"));
+		}
+		Long id = dao.create(null, "t", "q");
+		dao.finish(id, new Date());
+		assertTrue(dao.findById(id).getIsFinished());
 	}
 
 	@Test

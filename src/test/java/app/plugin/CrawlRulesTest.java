@@ -120,6 +120,12 @@ public class CrawlRulesTest {
 		assertEquals("UTF-8", data.get("charset").getAsString());
 		assertFalse(data.has("headers"));
 		assertEquals("1 1 * * *", data.get("cronExpression").getAsString());
+		// an id that no longer exists: the rule is found by its name
+		rules = "[{\"id\":\"" + (titleId + 1000) + "\",\"name\":\"head\",\"selectExpress\":\"h3\"}]";
+		call("updateSiteRules", siteId, null, rules, null, null, null, false, null, null, null);
+		after = rules(siteId);
+		assertEquals(titleId, id(after.get("head"), "id"));
+		assertEquals("h3", after.get("head").get("selectExpress").getAsString());
 	}
 
 	@Test
@@ -146,6 +152,8 @@ public class CrawlRulesTest {
 		Long verId = id(rs, "rulesVerId");
 		assertEquals(0, call("getRulesJson", siteId, verId).getAsJsonArray().size());
 		assertTrue(call("saveNextLinkVars", siteId, null, "${a}", "5", "true").getAsBoolean());
+		assertTrue(call("saveNextLinkVars", siteId, null, "${a}", "5", "true").getAsBoolean());
+		assertEquals(3, call("getRulesJson", siteId, verId).getAsJsonArray().size());
 		assertTrue(call("saveNextLinkVars", siteId, verId, "${b}", "9", "false").getAsBoolean());
 		Map<String, JsonObject> vars = rules(siteId);
 		assertEquals(3, vars.size());
@@ -153,6 +161,13 @@ public class CrawlRulesTest {
 		assertEquals("9", vars.get("SYS_VAR_NEXTPAGEMAXTIMES").get("defaultValue").getAsString());
 		assertEquals("false", vars.get("SYS_VAR_NEXTLINKMATCHRULES").get("defaultValue").getAsString());
 		assertEquals("2", vars.get("SYS_VAR_NEXTLINKMATCHRULES").get("labelType").getAsString());
+		// saving the site's rules with a next-link rule keeps the variables' settings
+		call("updateSiteRules", siteId, null, RULES, null, null, null, false, null, null, null);
+		vars = rules(siteId);
+		assertEquals(5, vars.size());
+		assertEquals("${next}", vars.get("SYS_VAR_NEXTLINKEXPRESS").get("defaultValue").getAsString());
+		assertEquals("9", vars.get("SYS_VAR_NEXTPAGEMAXTIMES").get("defaultValue").getAsString());
+		assertEquals("false", vars.get("SYS_VAR_NEXTLINKMATCHRULES").get("defaultValue").getAsString());
 	}
 
 	@Test

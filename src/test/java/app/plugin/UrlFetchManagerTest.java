@@ -9,9 +9,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -104,6 +106,45 @@ public class UrlFetchManagerTest {
 		assertNull("closed plugin gives no result", fetch(request, "/page", "GET", null).getContent());
 		manager.release(request.getHolderKey());
 		assertNotNull(fetch(request, "/page", "GET", null).getContent());
+	}
+
+	/** Fetches on several threads while the plugin is released again and again: each fetch finds a holder. */
+	@Test
+	public void fetchesWhileReleasing() throws Exception {
+		final UrlFetchManager manager = server.context().getUrlFetchManager();
+		final List<Throwable> failures = Collections.synchronizedList(new ArrayList<Throwable>());
+		final AtomicBoolean done = new AtomicBoolean();
+		Thread releaser = new Thread() {
+			@Override
+			public void run() {
+				while (!done.get()) {
+					manager.release(request.getHolderKey());
+				}
+			}
+		};
+		Thread[] fetchers = new Thread[4];
+		for (int i = 0; i < fetchers.length; i++) {
+			fetchers[i] = new Thread() {
+				@Override
+				public void run() {
+					try {
+						for (int j = 0; j < 200; j++) {
+							fetch(request, "/page", "GET", null);
+						}
+					} catch (Throwable e) {
+						failures.add(e);
+					}
+				}
+			};
+			fetchers[i].start();
+		}
+		releaser.start();
+		for (Thread t : fetchers) {
+			t.join();
+		}
+		done.set(true);
+		releaser.join();
+		assertEquals(String.valueOf(failures), 0, failures.size());
 	}
 
 	@Test(expected = PluginException.class)
