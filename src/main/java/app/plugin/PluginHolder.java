@@ -34,7 +34,7 @@ public class PluginHolder<T> {
 					addResource(urls, path);
 				}
 			}
-			ClassLoader parent = context.getPluginLoader().getClassLoader2();
+			ClassLoader parent = context.getPluginLoader().getClassLoader();
 			if (parent == null) {
 				parent = getClass().getClassLoader();
 			}

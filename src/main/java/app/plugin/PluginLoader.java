@@ -38,7 +38,7 @@ public class PluginLoader {
 	/**
 	 * 返回用于插件加载的类加载器.
 	 */
-	public PluginClassLoader getClassLoader2(){
+	public PluginClassLoader getClassLoader(){
 		return classLoader;
 	}
 	
@@ -222,7 +222,7 @@ public class PluginLoader {
 		}else{//上传到webapp目录.
 			String filePath = fileUrl;
 			List<String> pluginLibs = loadPluginLibs(context,perfixPath, filePath);
-			mainclass = findPluginClassInJar(getClassLoader2(),interfaze,context, filePath);
+			mainclass = findPluginClassInJar(getClassLoader(),interfaze,context, filePath);
 			properties = readPluginProperties(context,filePath);
 			if( mainclass == null || "".equals(mainclass)) {
 				String message = "Not found the implementation of the class '" + interfaze.getName() + "'";

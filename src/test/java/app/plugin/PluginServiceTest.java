@@ -167,9 +167,9 @@ public class PluginServiceTest {
 	public void loadStoredPluginsAddsTheirJarsToThePluginLoader() throws Exception {
 		Crawler_PluginTable p = upload("up-load", "l.jar");
 		URL jar = sc.getResource("/" + p.getFilename());
-		assertFalse(Arrays.asList(ctx.getPluginLoader().getClassLoader2().getURLs()).contains(jar));
+		assertFalse(Arrays.asList(ctx.getPluginLoader().getClassLoader().getURLs()).contains(jar));
 		ctx.getPluginLoader().loadPluginJars(sc);
-		assertTrue(Arrays.asList(ctx.getPluginLoader().getClassLoader2().getURLs()).contains(jar));
+		assertTrue(Arrays.asList(ctx.getPluginLoader().getClassLoader().getURLs()).contains(jar));
 	}
 
 	private static List<Long> ids(List<Crawler_PluginTable> plugins) {
