@@ -198,11 +198,11 @@ public final class PluginServiceImpl implements PluginService {
 			String pluginUrl = pluginConfig.getPluginUrl();
 			String mainclass = pluginConfig.getMainclass();
 			request.setName(pluginConfig.getName());
-			request.setPluginKey(mainclass);
-			request.setPluginPath(pluginUrl);
+			request.setMainclass(mainclass);
+			request.setPluginUrl(pluginUrl);
 			request.setProperties(properties);
-			request.setHolderKey(pluginId);
-			request.setPluginArgs(pluginConfig.getPluginLibs());
+			request.setId(pluginId);
+			request.setPluginLibs(pluginConfig.getPluginLibs());
 		}
 		return request;
 	}

@@ -32,8 +32,8 @@ public final class UrlFetchManager {
 		}
 	}
 	
-	public synchronized void release(Long queueId) {
-		PluginHolder<UrlFetchPlugin> hold = holders.get(queueId);
+	public synchronized void release(Long configId) {
+		PluginHolder<UrlFetchPlugin> hold = holders.get(configId);
 		if(hold == null) {
 			return;
 		}
@@ -42,7 +42,7 @@ public final class UrlFetchManager {
 		} catch (Exception e) {
 			AppLog.error(e);
 		}
-		holders.remove(queueId);
+		holders.remove(configId);
 	}
 
 	/**
@@ -62,21 +62,21 @@ public final class UrlFetchManager {
 			String referer, Map<String, String> requestParams, String method,
 			String data, List<HttpCookieBo> cookies)
 			throws IOException {
-		String className = request.getPluginKey(); // 抓取插件
+		String className = request.getMainclass(); // 抓取插件
 		Map<String, Object> headerRequests = request.getHeaders(); // 请求头
-		String jarFile = request.getPluginPath(); // 插件文件路径
-		String[] jarFileParams = request.getPluginArgs();
+		String jarFile = request.getPluginUrl(); // 插件文件路径
+		String[] pluginLibs = request.getPluginLibs();
 
 		PluginHolder<UrlFetchPlugin> hold = null;
 		UrlFetchPlugin plugin = null;
 		
 		synchronized (this) {
-			if (!holders.containsKey(request.getHolderKey())) {
+			if (!holders.containsKey(request.getId())) {
 				hold = context.newPluginHolder();
-				hold.init(jarFile, jarFileParams, className);
-				holders.put(request.getHolderKey(), hold);
+				hold.init(jarFile, pluginLibs, className);
+				holders.put(request.getId(), hold);
 			}
-			hold = holders.get(request.getHolderKey());
+			hold = holders.get(request.getId());
 			plugin = hold.getPlugin();
 		}
 		Map<String, Object> resultHeader = null;

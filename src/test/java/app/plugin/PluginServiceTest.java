@@ -143,11 +143,11 @@ public class PluginServiceTest {
 		assertEquals("urlfetch-js", config.getName());
 
 		FetchRequest info = ctx.getPluginService().getPluginInfo(configId);
-		assertEquals(UrlFetchPluginService.class.getName(), info.getPluginKey());
-		assertEquals("plugin/urlfetch-js/urlfetch-js.jar", info.getPluginPath());
-		assertEquals("/plugin/urlfetch-js/urlfetch-js.jar", info.getPluginArgs()[0]);
+		assertEquals(UrlFetchPluginService.class.getName(), info.getMainclass());
+		assertEquals("plugin/urlfetch-js/urlfetch-js.jar", info.getPluginUrl());
+		assertEquals("/plugin/urlfetch-js/urlfetch-js.jar", info.getPluginLibs()[0]);
 		assertEquals("10000", info.getProperties().get("timeout.connection"));
-		assertEquals(configId, info.getHolderKey());
+		assertEquals(configId, info.getId());
 		assertSame(info, ctx.getPluginService().getPluginInfo(configId));
 
 		// the default is the javascript config of lowest order (10, then 20 and 5 added)

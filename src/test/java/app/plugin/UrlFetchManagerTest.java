@@ -100,11 +100,11 @@ public class UrlFetchManagerTest {
 	public void releaseReloadsThePluginButCloseAllStopsIt() throws Exception {
 		UrlFetchManager manager = server.context().getUrlFetchManager();
 		assertNotNull(fetch(request, "/page", "GET", null).getContent());
-		manager.release(request.getHolderKey());
+		manager.release(request.getId());
 		assertNotNull(fetch(request, "/page", "GET", null).getContent());
 		manager.closeAll();
 		assertNull("closed plugin gives no result", fetch(request, "/page", "GET", null).getContent());
-		manager.release(request.getHolderKey());
+		manager.release(request.getId());
 		assertNotNull(fetch(request, "/page", "GET", null).getContent());
 	}
 
@@ -118,7 +118,7 @@ public class UrlFetchManagerTest {
 			@Override
 			public void run() {
 				while (!done.get()) {
-					manager.release(request.getHolderKey());
+					manager.release(request.getId());
 				}
 			}
 		};
@@ -150,9 +150,9 @@ public class UrlFetchManagerTest {
 	@Test(expected = PluginException.class)
 	public void missingPluginJarFails() throws Exception {
 		FetchRequest bad = new FetchRequest();
-		bad.setHolderKey(-1L);
-		bad.setPluginKey(request.getPluginKey());
-		bad.setPluginArgs(new String[] { "/file/plugin/none.jar" });
+		bad.setId(-1L);
+		bad.setMainclass(request.getMainclass());
+		bad.setPluginLibs(new String[] { "/file/plugin/none.jar" });
 		fetch(bad, "/page", "GET", null);
 	}
 }
