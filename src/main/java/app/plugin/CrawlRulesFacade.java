@@ -220,9 +220,9 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
         params.getUserAgent(), params.getReferer(),
         params.getRedirectFlag(), params.getTimeoutMs(),
         params.getSaveFlag(), params.getCronId(),
-        params.getNextLinkFlag(), params.selectExpression(),
+        params.getNextLinkFlag(), params.getSelectExpress(),
         params.getExtraA(), params.getExtraB(), params.getExtraC(),
-        params.selectType(), params.getExtraD(), params.getExtraE(),
+        params.getSelectType(), params.getExtraD(), params.getExtraE(),
         params.getExtraF(), 1000, params.getSelectExpress(),
         params.getSelectType(), params.getSelectAttr(),
         params.getExtraG(), params.getExtraH(), params.getExtraI());
@@ -361,8 +361,8 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
       }
       params.setDefaultValue(null);
       params.setName(name);
-      params.selectExpression(selectExpress);
-      params.selectType(selectType);
+      params.setSelectExpress(selectExpress);
+      params.setSelectType(selectType);
       params.setLabelType(labelType);
       params.setSelectAttr(selectAttr);
       Crawler_DataRulesTable model = null;
@@ -401,9 +401,9 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
             params.getReferer(), params.getRedirectFlag(),
             params.getTimeoutMs(), params.getSaveFlag(),
             params.getCronId(), params.getNextLinkFlag(),
-            params.selectExpression(), params.getExtraA(),
+            params.getSelectExpress(), params.getExtraA(),
             params.getExtraB(), params.getExtraC(),
-            params.selectType(), params.getExtraD(),
+            params.getSelectType(), params.getExtraD(),
             params.getExtraE(), params.getExtraF(), index,
             params.getSelectExpress(), params.getSelectType(),
             params.getSelectAttr(), params.getExtraG(),
@@ -468,9 +468,9 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
         params.getUserAgent(), params.getReferer(),
         params.getRedirectFlag(), params.getTimeoutMs(),
         params.getSaveFlag(), params.getCronId(),
-        params.getNextLinkFlag(), params.selectExpression(),
+        params.getNextLinkFlag(), params.getSelectExpress(),
         params.getExtraA(), params.getExtraB(), params.getExtraC(),
-        params.selectType(), params.getExtraD(), params.getExtraE(),
+        params.getSelectType(), params.getExtraD(), params.getExtraE(),
         params.getExtraF(), oldModel.getIndex(),
         params.getSelectExpress(), params.getSelectType(),
         params.getSelectAttr(), params.getExtraG(), params.getExtraH(),

@@ -65,20 +65,4 @@ public class RuleParams {
 	private String extraH;
 	private String extraI;
 	private String href;
-
-	public String selectExpression() {
-		return selectExpress;
-	}
-
-	public void selectExpression(String selectExpress) {
-		this.selectExpress = selectExpress;
-	}
-
-	public String selectType() {
-		return selectType;
-	}
-
-	public void selectType(String selectType) {
-		this.selectType = selectType;
-	}
 }
