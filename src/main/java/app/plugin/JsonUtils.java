@@ -3,6 +3,7 @@ package app.plugin;
 import java.lang.reflect.ParameterizedType;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * JSON读写(Gson). 读取的类型取自子类的类型参数: new JsonUtils&lt;X&gt;(){}.fromJson(json).
@@ -18,7 +19,7 @@ public abstract class JsonUtils<T> {
 		return GSON.toJson(o);
 	}
 
-	public static String toJson(Object o, JsonBuilder builder) {
+	public static String toJson(Object o, GsonBuilder builder) {
 		return builder.create().toJson(o);
 	}
 }

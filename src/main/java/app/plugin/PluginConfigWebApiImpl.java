@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import com.google.gson.GsonBuilder;
+
 public final class PluginConfigWebApiImpl implements PluginConfigWebApi {
 
 	private AppContext appContext;
@@ -47,7 +49,7 @@ public final class PluginConfigWebApiImpl implements PluginConfigWebApi {
 		if (list == null) {
 			list = new ArrayList<Crawler_PluginConfigTable>(0);
 		}
-		JsonBuilder builder = new JsonBuilder();
+		GsonBuilder builder = new GsonBuilder();
 		builder.registerTypeAdapter(Date.class, new DateAdapter(appContext
 				.getAppConfig().getDateFormat()));
 		builder.registerTypeAdapter(Text.class, new TextAdapter());
