@@ -19,12 +19,4 @@ public final class AppLog {
 	public static void warn(Exception e) {
 		LOG.log(Level.WARNING, e.getMessage(), e);
 	}
-
-	public static void logException(Exception e) {
-		error(e);
-	}
-
-	public static void logError(Exception e) {
-		error(e);
-	}
 }

@@ -594,7 +594,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
       testResult.setOutput(internalSb.toString());
       return testResult;
     } catch (IOException e) {
-      AppLog.logError(e);
+      AppLog.error(e);
       TestResult failed = new TestResult();
       failed.setOutput(e.toString());
       return failed;
@@ -620,7 +620,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
       result = client.executeTest(JsonUtils.toJson(config), url);
     } catch (Exception e) {
       result.setOutput(e.toString());
-      AppLog.logException(e);
+      AppLog.error(e);
     }
     int contentLength = result.getOutput().length();
     long fetchTime = result.getFetchTime();
@@ -685,7 +685,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
       result = client.fetch(JsonUtils.toJson(config), url);
     } catch (Exception e) {
       result.setOutput(e.toString());
-      AppLog.logException(e);
+      AppLog.error(e);
     } finally {
       result.setResponseInfo(client.getInfo());
     }
@@ -740,7 +740,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
       paramRs = new HashMap<String, String>();
       rs = new TestResult();
       rs.setOutput(e.toString());
-      AppLog.logException(e);
+      AppLog.error(e);
     }
     paramRs.put("content", rs.getOutput());
     resultObj = paramRs;

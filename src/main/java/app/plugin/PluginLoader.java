@@ -115,7 +115,7 @@ public class PluginLoader {
 				urls[index++] = context.getResource(path);
 			}
 		} catch (MalformedURLException e) {
-			AppLog.logException(e);
+			AppLog.error(e);
 		}
 		classLoader.addURLs(urls);
 	}
@@ -161,7 +161,7 @@ public class PluginLoader {
 				urls[index++] = context.getResource(path);
 			}
 		} catch (MalformedURLException e) {
-			AppLog.logException(e);
+			AppLog.error(e);
 		}
 		classLoader.addURLs(urls);
 		return libs;
@@ -259,13 +259,13 @@ public class PluginLoader {
 			};
 			propsValue = RegexUtils.replaceAll(regex, propsValue, callback, 1);
 		} catch (IOException e) {
-			AppLog.logError(e);
+			AppLog.error(e);
 		} finally {
 			if( is != null ){
 				try {
 					is.close();
 				} catch (IOException e) {
-					AppLog.logError(e);
+					AppLog.error(e);
 				}
 			}
 		}
@@ -361,7 +361,7 @@ public class PluginLoader {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.logError(e);
+			AppLog.error(e);
 		}
 		return null;
 	}

@@ -308,13 +308,13 @@ public final class PluginServiceImpl implements PluginService {
 					desc.setDepend(depend);
 					descriptors.add(desc);
 				}catch (DocumentException e) {
-					AppLog.logException(e);
+					AppLog.error(e);
 				}finally{
 					if( configFileIs != null ){
 						try {
 							configFileIs.close();
 						} catch (IOException e) {
-							AppLog.logException(e);
+							AppLog.error(e);
 						}
 					}
 				}
@@ -387,14 +387,14 @@ public final class PluginServiceImpl implements PluginService {
 				pluginRecord.setRemark(plugin.getProperties().getValue());
 				pluginId = services.getPluginConfigService().addFromPlugin(pluginRecord);
 			} catch (IOException ioe) {
-				AppLog.logException(ioe);
+				AppLog.error(ioe);
 			} catch (PluginException e) {
-				AppLog.logException(e);
+				AppLog.error(e);
 			} finally {
 				try {
 					is.close();
 				} catch (IOException e) {
-					AppLog.logException(e);
+					AppLog.error(e);
 				}
 			}
 			return pluginId;
