@@ -38,7 +38,7 @@ public class CrawlAlertRepositoryImpl implements CrawlAlertRepository {
 		DataStore store = context.getDataStore();
 		Crawler_CrawlAlertTable assist = null;
 		if(id != null) {
-			assist = store.getById(Crawler_CrawlAlertTable.class, id);
+			assist = store.findById(Crawler_CrawlAlertTable.class, id);
 		}
 		if(assist == null) {
 			assist = this.findBySiteId(siteId);

@@ -23,7 +23,7 @@ public class CrawlDataLogRepositoryImpl implements CrawlDataLogDao {
 	
 	@Override
 	public Crawler_CrawlDataLogTable findById(Long id) {
-		return context.getDataStore().getById(Crawler_CrawlDataLogTable.class, id);
+		return context.getDataStore().findById(Crawler_CrawlDataLogTable.class, id);
 	}
 
 	@Override

@@ -62,16 +62,8 @@ public final class DataStore {
 		}
 	}
 
-	public <T> T save(T o) {
-		return insert(o);
-	}
-
-	public <T> T update(T o) {
-		return merge(o);
-	}
-
 	@SuppressWarnings("unchecked")
-	public <T> T merge(T o) {
+	public <T> T update(T o) {
 		return copyOver((Class<T>) o.getClass(), ((PrimaryKeyHolder) o).primaryKey(), o);
 	}
 
@@ -104,21 +96,13 @@ public final class DataStore {
 		}
 	}
 
-	public <T> T getById(Class<T> cls, Object id) {
+	public <T> T findById(Class<T> cls, Object id) {
 		PersistenceManager pm = getPersistenceManager();
 		try {
 			return getObject(pm, cls, id);
 		} finally {
 			end(pm);
 		}
-	}
-
-	public <T> T findById(Class<T> cls, Object id) {
-		return getById(cls, id);
-	}
-
-	public <T> T findById(PersistenceManager pm, Class<T> cls, Object id) {
-		return getObject(pm, cls, id);
 	}
 
 	/**
@@ -153,29 +137,15 @@ public final class DataStore {
 		deleteById(o.getClass(), ((PrimaryKeyHolder) o).primaryKey());
 	}
 
-	@SuppressWarnings("rawtypes")
-	public List query(String jdoql) {
-		return queryList(jdoql);
-	}
-
 	public <T> List<T> queryList(String jdoql, Object... params) {
 		return run(jdoql, -1, -1, params);
 	}
 
-	@SuppressWarnings("rawtypes")
-	public List queryList(PersistenceManager pm, String jdoql) {
-		return (List) executeQuery(pm, jdoql);
-	}
-
-	public Object executeQuery(PersistenceManager pm, String jdoql) {
+	public <T> List<T> queryList(PersistenceManager pm, String jdoql) {
 		return copy(pm.newQuery(jdoql).execute());
 	}
 
 	public <T> List<T> queryRange(String jdoql, long from, long to) {
-		return run(jdoql, from, to);
-	}
-
-	public <T> List<T> queryPage(String jdoql, long from, long to) {
 		return run(jdoql, from, to);
 	}
 

@@ -72,7 +72,7 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 	public Long saveConfig(Crawler_PluginConfigTable entity) {
 		entity.setCreateDate(new Date());
 		entity.setUpdateDate(entity.getCreateDate());
-		appContext.getDataStore().save(entity);
+		appContext.getDataStore().insert(entity);
 		return entity.getId();
 	}
 
@@ -88,7 +88,7 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 	public Long updateConfig(Crawler_PluginConfigTable t) {
 		DataStore dataStore = appContext.getDataStore();
 		// first check if exists same record
-		Crawler_PluginConfigTable oldTable = (Crawler_PluginConfigTable) dataStore.findById(
+		Crawler_PluginConfigTable oldTable = dataStore.findById(
 				Crawler_PluginConfigTable.class, t.getId());
 		
 		if (oldTable == null) {
@@ -105,7 +105,7 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 		t.setOrder(oldTable.getOrder());
 		t.setPluginLibs(oldTable.getPluginLibs());
 		
-		Crawler_PluginConfigTable result = (Crawler_PluginConfigTable) dataStore.merge(t);
+		Crawler_PluginConfigTable result = dataStore.update(t);
 		appContext.getCacheManager().getRecordCache().remove(result.getId());//删除cache
 		/** 也要删除该插件配置下对应的插件 */
 		if("2".equals(result.getType())){
@@ -133,8 +133,7 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 			FetchGroup fg = pm.getFetchGroup(Crawler_PluginConfigTable.class, "serializedField");
 			fg.addMember("properties").addMember("pluginLibs");
 			pm.getFetchPlan().addGroup("serializedField");
-			List<Crawler_PluginConfigTable> list = (List<Crawler_PluginConfigTable>) dataStore.executeQuery(
-					pm, jdoql);
+			List<Crawler_PluginConfigTable> list = dataStore.queryList(pm, jdoql);
 			if(list != null && !list.isEmpty()){
 				return (List<Crawler_PluginConfigTable>) pm.detachCopyAll(list);
 			}
@@ -156,7 +155,7 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 			fg.addMember("properties").addMember("pluginLibs");
 			pm.getFetchPlan().addGroup("serializedField");
 			
-			Crawler_PluginConfigTable v = (Crawler_PluginConfigTable) dataStore.findById(pm, Crawler_PluginConfigTable.class,
+			Crawler_PluginConfigTable v = dataStore.getObject(pm, Crawler_PluginConfigTable.class,
 					id);
 			if (v != null) {
 				return pm.detachCopy(v);
@@ -174,7 +173,7 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 		DataStore dataStore = appContext.getDataStore();
 		final String jdoql = "select from " + Crawler_PluginConfigTable.class.getName()
 				+ " where type=='1' & label=='"+PluginType.javascript.name()+"' order by this.order asc";
-		List<Crawler_PluginConfigTable> list = dataStore.queryPage(jdoql, 0, 1);
+		List<Crawler_PluginConfigTable> list = dataStore.queryRange(jdoql, 0, 1);
 		if(list != null && !list.isEmpty()){
 			return list.get(0);
 		}

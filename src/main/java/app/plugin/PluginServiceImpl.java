@@ -40,7 +40,7 @@ public final class PluginServiceImpl implements PluginService {
 	@Override
 	public boolean isNameTaken(Long id, String name) {
 		String selectQry = "select from " + Crawler_PluginTable.class.getName() + " where name=='" + escapeLiteral(name) + "'";
-		List<?> list = services.getDataStore().query(selectQry);
+		List<?> list = services.getDataStore().queryList(selectQry);
 		if( list != null && !list.isEmpty() ){
 			if(id == null) {//插件名称已经存在
 				return true;
@@ -86,7 +86,7 @@ public final class PluginServiceImpl implements PluginService {
 		plugin.setLibs(libs);
 		plugin.setLabel(label);
 		plugin.setOrder(order);
-		this.services.getDataStore().save(plugin);
+		this.services.getDataStore().insert(plugin);
 		return plugin;
 	}
 
@@ -103,7 +103,7 @@ public final class PluginServiceImpl implements PluginService {
 			fetchGroup.addMember("properties").addMember("platform").addMember("libs");
 			pm.getFetchPlan().addGroup("serializedField");
 			
-			record = (Crawler_PluginTable) dataStore.getObject(pm, Crawler_PluginTable.class, pluginId);
+			record = dataStore.getObject(pm, Crawler_PluginTable.class, pluginId);
 			if (null != record) {
 				record = pm.detachCopy(record);
 			}
@@ -130,7 +130,7 @@ public final class PluginServiceImpl implements PluginService {
 			fetchGroup.addMember("properties").addMember("platform");
 			pm.getFetchPlan().addGroup("serializedField");
 			
-			records = (List<Crawler_PluginTable>) dataStore.queryList(pm, selectQry);
+			records = dataStore.queryList(pm, selectQry);
 			if( records != null && !records.isEmpty() ){
 				records = (List<Crawler_PluginTable>) pm.detachCopyAll(records);
 			}
@@ -143,7 +143,7 @@ public final class PluginServiceImpl implements PluginService {
 	@Override
 	public boolean deletePlugin(Long pluginId) {
 		DataStore dataStore = this.services.getDataStore();
-		Crawler_PluginTable record = (Crawler_PluginTable) dataStore.findById(Crawler_PluginTable.class, pluginId);
+		Crawler_PluginTable record = dataStore.findById(Crawler_PluginTable.class, pluginId);
 		if( record == null ){
 			throw new CrawlException("Object with id \"" + pluginId + "\" not found ! ");
 		}else{
