@@ -25,9 +25,9 @@ public class CrawlAlertRepositoryImpl implements CrawlAlertRepository {
 		String query = "select from " + Crawler_CrawlAlertTable.class.getName()
 				+ " where siteId==" + siteId;
 		DataStore store = context.getDataStore();
-		List<Crawler_CrawlAlertTable> assists = store.queryRange(query, 0, 1);
-		if (assists != null && !assists.isEmpty()) {
-			return assists.get(0);
+		List<Crawler_CrawlAlertTable> alerts = store.queryRange(query, 0, 1);
+		if (alerts != null && !alerts.isEmpty()) {
+			return alerts.get(0);
 		}
 		return null;
 	}
@@ -36,31 +36,31 @@ public class CrawlAlertRepositoryImpl implements CrawlAlertRepository {
 	public Long save(Long id, Long siteId, Integer urlQueueOut, Integer dataCount, Integer urlException,
 			Integer rulesError, Long emailNoticeId) {
 		DataStore store = context.getDataStore();
-		Crawler_CrawlAlertTable assist = null;
+		Crawler_CrawlAlertTable alert = null;
 		if(id != null) {
-			assist = store.findById(Crawler_CrawlAlertTable.class, id);
+			alert = store.findById(Crawler_CrawlAlertTable.class, id);
 		}
-		if(assist == null) {
-			assist = this.findBySiteId(siteId);
+		if(alert == null) {
+			alert = this.findBySiteId(siteId);
 		}
-		if(assist == null) {
-			assist = new Crawler_CrawlAlertTable();
+		if(alert == null) {
+			alert = new Crawler_CrawlAlertTable();
 		}
-		assist.setCreateDate(new Date());
-		assist.setSiteId(siteId);
-		assist.setUrlQueueOut(urlQueueOut);
-		assist.setDataCount(dataCount);
-		assist.setRulesError(rulesError);
-		assist.setUrlException(urlException);
-		assist.setEmailNoticeId(emailNoticeId);
+		alert.setCreateDate(new Date());
+		alert.setSiteId(siteId);
+		alert.setUrlQueueOut(urlQueueOut);
+		alert.setDataCount(dataCount);
+		alert.setRulesError(rulesError);
+		alert.setUrlException(urlException);
+		alert.setEmailNoticeId(emailNoticeId);
 
-		if(assist.getId() == null) {
-			store.insert(assist);
+		if(alert.getId() == null) {
+			store.insert(alert);
 		} else {
-			store.update(assist);
+			store.update(alert);
 		}
 		context.getCacheManager().getRuleCache().remove(siteId.toString());//删除cache
-		return assist.getId();
+		return alert.getId();
 	}
 	
 	public AlertRule getCached(Long siteId) {

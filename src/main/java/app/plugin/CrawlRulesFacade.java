@@ -247,8 +247,8 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
     Integer siteType = 2;
     Long pluginId = null;
     if (usePlugin) {
-      PluginService pDao = this.services.getPluginService();
-      pluginId = pDao.getDefaultPluginId();
+      PluginService pluginService = this.services.getPluginService();
+      pluginId = pluginService.getDefaultPluginId();
       if (pluginId == null) {
         usePlugin = false;
       }
@@ -332,9 +332,9 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
     List<Map<String, String>> rulesMap = jsonData.fromJson(rulesJson);
     RulesDao dao = this.services.getRulesDao();
     Map<Long, Long> allRuleIds = new HashMap<Long, Long>();
-    List<Crawler_DataRulesTable> rules1 = dao.listRulesByVersion(verId);
-    if (rules1 != null) {
-      for (Crawler_DataRulesTable r : rules1) {
+    List<Crawler_DataRulesTable> rules = dao.listRulesByVersion(verId);
+    if (rules != null) {
+      for (Crawler_DataRulesTable r : rules) {
         allRuleIds.put(r.getId(), r.getId());
       }
     }

@@ -45,8 +45,8 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 	@Override
 	public Long addFromPlugin(PluginRecord p) {
 		Long pluginId = p.getPluginId();
-		PluginService pluginTableDao = appContext.getPluginService();
-		Crawler_PluginTable pluginTable = pluginTableDao.getPlugin(pluginId);
+		PluginService pluginService = appContext.getPluginService();
+		Crawler_PluginTable pluginTable = pluginService.getPlugin(pluginId);
 		if (pluginTable == null) {
 			throw new CrawlException("Plugin not found,  id(" + pluginId + ")");
 		}
