@@ -109,7 +109,7 @@ public class CrawlDataLogRepositoryImpl implements CrawlDataLogDao {
 		log.setQueueName(queueName);
 		log.setTaskName(taskName);
 		log.setIsFinished(false);
-		RateHolder rate = (RateHolder) context.getRateManager().getRates().get(log.getQueueName());
+		RateHolder rate = context.getRateManager().getRates().get(log.getQueueName());
 		if (rate != null ) {
 			log.setRate(rate.getRate());
 		}

@@ -731,11 +731,10 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
     UrlFetchPlugin plugin = new UrlFetchPluginService();
     Map<String, String> paramRs = null;
     TestResult rs = null;
-    Object resultObj = null;
     try {
       paramRs = plugin.execute(new UrlFetchPluginBo(pluginParams, headerData, url,
           method, cookieList, postData, contentType));
-      rs = this.runRuleTest(siteId, null, url, (String) paramRs.get("content"), null);
+      rs = this.runRuleTest(siteId, null, url, paramRs.get("content"), null);
     } catch (IOException e) {
       paramRs = new HashMap<String, String>();
       rs = new TestResult();
@@ -743,8 +742,7 @@ final public class CrawlRulesFacade implements CrawlRulesApi {
       AppLog.error(e);
     }
     paramRs.put("content", rs.getOutput());
-    resultObj = paramRs;
-    return JsonUtils.toJson(resultObj);
+    return JsonUtils.toJson(paramRs);
   }
 
   @Override

@@ -127,7 +127,6 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 		DataStore dataStore = appContext.getDataStore();
 		final String jdoql = "select from " + Crawler_PluginConfigTable.class.getName()
 				+ " order by createDate desc";
-		final List<Crawler_PluginConfigTable> result = null;
 		final PersistenceManager pm = dataStore.getPersistenceManager();
 		try {
 			FetchGroup fg = pm.getFetchGroup(Crawler_PluginConfigTable.class, "serializedField");
@@ -147,7 +146,6 @@ public final class PluginConfigServiceImpl implements PluginConfigService {
 
 	@Override
 	public Crawler_PluginConfigTable findById(final Long id) {
-		final Crawler_PluginConfigTable result = null;
 		DataStore dataStore = appContext.getDataStore();
 		final PersistenceManager pm = dataStore.getPersistenceManager();
 		try {

@@ -180,14 +180,12 @@ public class PluginLoader {
 			String perfixPath, String fileUrl, byte[] srcBytes,
 			boolean isInWebapp,  String name, String type, String[] platform,
 			String label ,Integer order) {
-		Crawler_PluginTable plugin;
 		PluginService pluginService = services.getPluginService();
 		//检查插件是否能安装.
 		if( pluginService.isNameTaken(null, name) ){
 			String message = Messages.getMessage("isExist.name");
 			throw new PluginException(message);
 		}
-		byte[] bytes = srcBytes;
 		
 		Class<?> interfaze = null;
 		if( "1".equals(type) ){
@@ -203,7 +201,7 @@ public class PluginLoader {
 		String properties = null;
 		String[] libs = null;
 		if( !isInWebapp ){//上传到数据库或文件系统存储区.
-			JarClassLoader jarClassLoader = new JarClassLoader(bytes,interfaze.getClassLoader());
+			JarClassLoader jarClassLoader = new JarClassLoader(srcBytes,interfaze.getClassLoader());
 			mainclass = findPluginClass(jarClassLoader,interfaze);
 			properties = readSystemProperties(jarClassLoader);
 			if( mainclass == null || "".equals(mainclass)) {
@@ -214,25 +212,23 @@ public class PluginLoader {
 			String destUrl = "plugin/" + fileUrl;
 			PluginFileManager pluginFileManager = services.getPluginFileManager();
 			destUrl = pluginFileManager.generateFileName(destUrl);
-			pluginFileManager.saveFile(StorageDefaults.defaultValue(), StorageDefaults.defaultValue(), destUrl, bytes);
+			pluginFileManager.saveFile(StorageDefaults.defaultValue(), StorageDefaults.defaultValue(), destUrl, srcBytes);
 			
 			fileUrl = "file/" + destUrl;
 			libs = new String[1];
 			libs[0] = "/" + fileUrl;
 		}else{//上传到webapp目录.
-			String filePath = fileUrl;
-			List<String> pluginLibs = loadPluginLibs(context,perfixPath, filePath);
-			mainclass = findPluginClassInJar(getClassLoader(),interfaze,context, filePath);
-			properties = readPluginProperties(context,filePath);
+			List<String> pluginLibs = loadPluginLibs(context,perfixPath, fileUrl);
+			mainclass = findPluginClassInJar(getClassLoader(),interfaze,context, fileUrl);
+			properties = readPluginProperties(context,fileUrl);
 			if( mainclass == null || "".equals(mainclass)) {
 				String message = "Not found the implementation of the class '" + interfaze.getName() + "'";
 				throw new PluginNotFoundException(message);
 			}
 			libs = pluginLibs.toArray(new String[0]);
 		}
-		plugin = pluginService.createPlugin(perfixPath, fileUrl, mainclass, name, type, 
+		return pluginService.createPlugin(perfixPath, fileUrl, mainclass, name, type, 
 				properties, platform, libs, label, order);
-		return plugin;
 	}
 
 	/**
@@ -252,8 +248,7 @@ public class PluginLoader {
 			RegexUtils.RegexCallback callback = new RegexUtils.RegexCallback() {
 				@Override
 				public String replaceMatch(String context, String matchStr) {
-					String word = matchStr;
-					char c = (char) Integer.parseInt(word, 16);
+					char c = (char) Integer.parseInt(matchStr, 16);
 					return new Character(c).toString();
 				}
 			};
@@ -313,8 +308,7 @@ public class PluginLoader {
 					RegexUtils.RegexCallback callback = new RegexUtils.RegexCallback() {
 						@Override
 						public String replaceMatch(String context, String matchStr) {
-							String word = matchStr;
-							char c = (char) Integer.parseInt(word, 16);
+							char c = (char) Integer.parseInt(matchStr, 16);
 							return new Character(c).toString();
 						}
 					};

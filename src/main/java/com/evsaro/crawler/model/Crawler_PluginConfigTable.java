@@ -232,7 +232,7 @@ import javax.jdo.spi.StateManager;
 			throw new ClassCastException("key class is not javax.jdo.identity.LongIdentity or null");
 		}
 		javax.jdo.identity.LongIdentity o = (LongIdentity)key;
-		this.id = (Long) o.getKey();
+		this.id = o.getKey();
 	}
 
 	/**
@@ -779,7 +779,7 @@ import javax.jdo.spi.StateManager;
 	private static String jdoGetpluginUrl(final Crawler_PluginConfigTable o) {
 		if (o.jdoFlags <= 0 || o.jdoStateManager == null || o.jdoStateManager.isLoaded(o, 9)) 
 			return o.pluginUrl;
-		return (String)o.jdoStateManager.getStringField(o, 9, o.pluginUrl);
+		return o.jdoStateManager.getStringField(o, 9, o.pluginUrl);
 	}
 
 	private static void jdoSetpluginUrl(final Crawler_PluginConfigTable o, final String v) {

@@ -382,7 +382,7 @@ public class Crawler_PluginTable implements PrimaryKeyHolder, javax.jdo.spi.Pers
 			order = (Integer) jdoStateManager.replacingObjectField(this, index);
 			return;
 		case 8:
-			path = (String) jdoStateManager.replacingStringField(this, index);
+			path = jdoStateManager.replacingStringField(this, index);
 			return;
 		case 9:
 			platform = (String[]) jdoStateManager.replacingObjectField(this, index);
@@ -585,7 +585,7 @@ public class Crawler_PluginTable implements PrimaryKeyHolder, javax.jdo.spi.Pers
 				&& obj.jdoStateManager != null
 				&& !obj.jdoStateManager.isLoaded(obj,
 						jdoInheritedFieldCount + 1))
-			return (String) obj.jdoStateManager.getStringField(obj,
+			return obj.jdoStateManager.getStringField(obj,
 					jdoInheritedFieldCount + 1, obj.filename);
 		return obj.filename;
 	}
@@ -599,7 +599,7 @@ public class Crawler_PluginTable implements PrimaryKeyHolder, javax.jdo.spi.Pers
 				&& obj.jdoStateManager != null
 				&& !obj.jdoStateManager.isLoaded(obj,
 						jdoInheritedFieldCount + 3))
-			return (String) obj.jdoStateManager.getStringField(obj,
+			return obj.jdoStateManager.getStringField(obj,
 					jdoInheritedFieldCount + 3, obj.label);
 		return obj.label;
 	}
@@ -618,7 +618,7 @@ public class Crawler_PluginTable implements PrimaryKeyHolder, javax.jdo.spi.Pers
 				&& obj.jdoStateManager != null
 				&& !obj.jdoStateManager.isLoaded(obj,
 						jdoInheritedFieldCount + 5))
-			return (String) obj.jdoStateManager.getStringField(obj,
+			return obj.jdoStateManager.getStringField(obj,
 					jdoInheritedFieldCount + 5, obj.mainclass);
 		return obj.mainclass;
 	}
@@ -628,7 +628,7 @@ public class Crawler_PluginTable implements PrimaryKeyHolder, javax.jdo.spi.Pers
 				&& obj.jdoStateManager != null
 				&& !obj.jdoStateManager.isLoaded(obj,
 						jdoInheritedFieldCount + 6))
-			return (String) obj.jdoStateManager.getStringField(obj,
+			return obj.jdoStateManager.getStringField(obj,
 					jdoInheritedFieldCount + 6, obj.name);
 		return obj.name;
 	}
@@ -648,7 +648,7 @@ public class Crawler_PluginTable implements PrimaryKeyHolder, javax.jdo.spi.Pers
 				&& obj.jdoStateManager != null
 				&& !obj.jdoStateManager.isLoaded(obj,
 						jdoInheritedFieldCount + 8))
-			return (String) obj.jdoStateManager.getStringField(obj,
+			return obj.jdoStateManager.getStringField(obj,
 					jdoInheritedFieldCount + 8, obj.path);
 		return obj.path;
 	}
@@ -676,7 +676,7 @@ public class Crawler_PluginTable implements PrimaryKeyHolder, javax.jdo.spi.Pers
 				&& obj.jdoStateManager != null
 				&& !obj.jdoStateManager.isLoaded(obj,
 						jdoInheritedFieldCount + 11))
-			return (String) obj.jdoStateManager.getStringField(obj,
+			return obj.jdoStateManager.getStringField(obj,
 					jdoInheritedFieldCount + 11, obj.status);
 		return obj.status;
 	}
@@ -686,7 +686,7 @@ public class Crawler_PluginTable implements PrimaryKeyHolder, javax.jdo.spi.Pers
 				&& obj.jdoStateManager != null
 				&& !obj.jdoStateManager.isLoaded(obj,
 						jdoInheritedFieldCount + 12))
-			return (String) obj.jdoStateManager.getStringField(obj,
+			return obj.jdoStateManager.getStringField(obj,
 					jdoInheritedFieldCount + 12, obj.type);
 		return obj.type;
 	}

@@ -851,13 +851,9 @@ public class Crawler_SiteTable implements PrimaryKeyHolder, Serializable, javax.
         }
         else
         {
-            int i;
-
-            int next;
-            for (i = fieldNumbers.length - 1; i >= 0; i = next)
+            for (int i = fieldNumbers.length - 1; i >= 0; i--)
             {
                 this.jdoProvideField(fieldNumbers[i]);
-                next = i - 1;
             }
 
         }
@@ -1272,13 +1268,9 @@ public class Crawler_SiteTable implements PrimaryKeyHolder, Serializable, javax.
             }
             else
             {
-                int i;
-
-                int next;
-                for (i = fieldNumbers.length - 1; i >= 0; i = next)
+                for (int i = fieldNumbers.length - 1; i >= 0; i--)
                 {
                     this.jdoCopyField(other, fieldNumbers[i]);
-                    next = i - 1;
                 }
 
             }
