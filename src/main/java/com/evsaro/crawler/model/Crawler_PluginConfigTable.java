@@ -310,10 +310,10 @@ import javax.jdo.spi.StateManager;
 		return jdoStateManager != null ? jdoStateManager.isTransactional(this) : false;
 	}
 
-	public void jdoMakeDirty(String s) {
+	public void jdoMakeDirty(String fieldName) {
 
 		if (this.jdoStateManager != null) {
-			this.jdoStateManager.makeDirty(this, s);
+			this.jdoStateManager.makeDirty(this, fieldName);
 		}
 	}
 
@@ -448,7 +448,7 @@ import javax.jdo.spi.StateManager;
 			updateDate = (Date)jdoStateManager.replacingObjectField(this,index);
 			break;
 		default:
-			throw new IllegalArgumentException(new StringBuffer("out of field index :").append(index).toString());
+			throw new IllegalArgumentException("out of field index :" + index);
 		}
 	}
 
@@ -498,7 +498,7 @@ import javax.jdo.spi.StateManager;
 			jdoStateManager.providedObjectField(this, index, updateDate);
 			break;
 		default:
-			throw new IllegalArgumentException(new StringBuffer("out of field index :").append(index).toString());
+			throw new IllegalArgumentException("out of field index :" + index);
 		}
 	}
 
@@ -546,16 +546,16 @@ import javax.jdo.spi.StateManager;
 			updateDate = obj.updateDate;
 			break;
 		default:
-			throw new IllegalArgumentException(new StringBuffer("out of field index :").append(index).toString());
+			throw new IllegalArgumentException("out of field index :" + index);
 		}
 	}
 
-	public void jdoCopyFields(final Object obj, final int[] index) {
+	public void jdoCopyFields(final Object obj, final int[] fieldNos) {
 
 		if (jdoStateManager == null) {
 			throw new IllegalStateException("state manager is null");
 		}
-		if (index == null) {
+		if (fieldNos == null) {
 			throw new IllegalStateException("fieldNumbers is null");
 		}
 		if (!(obj instanceof Crawler_PluginConfigTable)) {
@@ -565,8 +565,8 @@ import javax.jdo.spi.StateManager;
 		if (jdoStateManager != other.jdoStateManager) {
 			throw new IllegalArgumentException("state managers do not match");
 		}
-		for (int i = index.length - 1; i >= 0; --i) {
-			jdoCopyField(other,index[i]);
+		for (int i = fieldNos.length - 1; i >= 0; --i) {
+			jdoCopyField(other,fieldNos[i]);
 		}
 	}
 

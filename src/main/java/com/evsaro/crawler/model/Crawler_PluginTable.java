@@ -542,12 +542,12 @@ public class Crawler_PluginTable implements PrimaryKeyHolder, javax.jdo.spi.Pers
 
 	/**
 	 * 指定された名称からクラスを取得する
-	 * @param namespace
+	 * @param className
 	 * @return Class
 	 */
-	public static Class ___jdo$loadClass(String namespace) {
+	public static Class ___jdo$loadClass(String className) {
 		try {
-			return Class.forName(namespace);
+			return Class.forName(className);
 		} catch (ClassNotFoundException cnfe) {
 			throw new NoClassDefFoundError(cnfe.getMessage());
 		}

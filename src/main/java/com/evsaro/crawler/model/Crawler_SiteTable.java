@@ -705,11 +705,11 @@ public class Crawler_SiteTable implements PrimaryKeyHolder, Serializable, javax.
     {
         try
         {
-            return (Class.forName(className));
+            return Class.forName(className);
         }
         catch (ClassNotFoundException e)
         {
-            throw (new NoClassDefFoundError(e.getMessage()));
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
@@ -1026,8 +1026,7 @@ public class Crawler_SiteTable implements PrimaryKeyHolder, Serializable, javax.
                     this.urlfetchPluginId = (Long) this.jdoStateManager.replacingObjectField(this, index);
                     return;
                 default:
-                    throw new IllegalArgumentException(new StringBuffer("out of field index :").append(index)
-                            .toString());
+                    throw new IllegalArgumentException("out of field index :" + index);
             }
         }
     }
@@ -1136,8 +1135,7 @@ public class Crawler_SiteTable implements PrimaryKeyHolder, Serializable, javax.
                     this.jdoStateManager.providedObjectField(this, index, this.urlfetchPluginId);
                     return;
                 default:
-                    throw new IllegalArgumentException(new StringBuffer("out of field index :").append(index)
-                            .toString());
+                    throw new IllegalArgumentException("out of field index :" + index);
             }
         }
     }
@@ -1240,7 +1238,7 @@ public class Crawler_SiteTable implements PrimaryKeyHolder, Serializable, javax.
                 this.urlfetchPluginId = other.urlfetchPluginId;
                 return;
             default:
-                throw new IllegalArgumentException(new StringBuffer("out of field index :").append(index).toString());
+                throw new IllegalArgumentException("out of field index :" + index);
         }
     }
 
